@@ -3,17 +3,17 @@ package com.ixvitor.cobblecrops.mixin;
 import com.ixvitor.cobblecrops.CobbleCrops;
 import com.ixvitor.cobblecrops.villager.CobblemonVillagerCropRules;
 
-import net.minecraft.class_1646;
-import net.minecraft.class_1792;
-import net.minecraft.class_1799;
-import net.minecraft.class_2338;
-import net.minecraft.class_2680;
-import net.minecraft.class_2960;
-import net.minecraft.class_3218;
-import net.minecraft.class_3489;
-import net.minecraft.class_4217;
-import net.minecraft.class_6862;
-import net.minecraft.class_7923;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.tags.ItemTags;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.entity.ai.behavior.HarvestFarmland;
+import net.minecraft.world.entity.npc.Villager;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.state.BlockState;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Unique;
@@ -31,26 +31,26 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
  *       villager-farming debug logging is enabled.</li>
  * </ol>
  */
-@Mixin(class_4217.class)
+@Mixin(HarvestFarmland.class)
 public class FarmerVillagerTaskMixin {
 
     /**
-     * Named descriptor of the task's {@code keepRunning} method.
+     * Named descriptor of the task's {@code tick} method.
      */
     @Unique
     private static final String KEEP_RUNNING =
-            "keepRunning(Lnet/minecraft/server/world/ServerWorld;Lnet/minecraft/entity/passive/VillagerEntity;J)V";
+            "tick(Lnet/minecraft/server/level/ServerLevel;Lnet/minecraft/world/entity/npc/Villager;J)V";
 
     /**
      * The villager whose tick is currently running, so the planting logger
      * can identify it.
      */
     @Unique
-    private class_1646 cobblecrops$currentVillager;
+    private Villager cobblecrops$currentVillager;
 
-    @Inject(method = "method_19565", at = @At("HEAD"))
+    @Inject(method = KEEP_RUNNING, at = @At("HEAD"))
     private void cobblecrops$captureVillager(
-            class_3218 world, class_1646 villager, long time, CallbackInfo ci) {
+            ServerLevel world, Villager villager, long time, CallbackInfo ci) {
         cobblecrops$currentVillager = villager;
     }
 
@@ -60,15 +60,15 @@ public class FarmerVillagerTaskMixin {
      * items additionally need farming enabled. All non-Cobblemon seeds pass
      * through unchanged.
      */
-    @Redirect(method = "method_19565",
+    @Redirect(method = KEEP_RUNNING,
               at = @At(value = "INVOKE",
-                       target = "Lnet/minecraft/class_1799;method_31573(Lnet/minecraft/class_6862;)Z"))
-    private boolean cobblecrops$filterPlantableSeedsByConfig(class_1799 stack, class_6862<class_1792> tag) {
+                       target = "Lnet/minecraft/world/item/ItemStack;is(Lnet/minecraft/tags/TagKey;)Z"))
+    private boolean cobblecrops$filterPlantableSeedsByConfig(ItemStack stack, TagKey<Item> tag) {
         // Honor the standard tag check first.
-        if (!stack.method_41409().method_40220(tag)) return false;
+        if (!stack.getItemHolder().is(tag)) return false;
         // For the villager-plantable-seeds tag only, apply the Cobblemon
         // farm-enabled gate on top. Other tags pass through.
-        if (!tag.equals(class_3489.field_44591)) {
+        if (!tag.equals(ItemTags.VILLAGER_PLANTABLE_SEEDS)) {
             return true;
         }
         if (!CobblemonVillagerCropRules.isCobblemonItem(stack)) {
@@ -81,21 +81,21 @@ public class FarmerVillagerTaskMixin {
      * Places the block as vanilla does and, in debug mode, logs placements of
      * farm-enabled Cobblemon crops.
      */
-    @Redirect(method = "method_19565",
+    @Redirect(method = KEEP_RUNNING,
               at = @At(value = "INVOKE",
-                       target = "Lnet/minecraft/class_3218;method_8501(Lnet/minecraft/class_2338;Lnet/minecraft/class_2680;)Z"))
-    private boolean cobblecrops$logVanillaPlanting(class_3218 world,
-            class_2338 pos,
-            class_2680 state) {
-        boolean placed = world.method_8501(pos, state);
+                       target = "Lnet/minecraft/server/level/ServerLevel;setBlockAndUpdate(Lnet/minecraft/core/BlockPos;Lnet/minecraft/world/level/block/state/BlockState;)Z"))
+    private boolean cobblecrops$logVanillaPlanting(ServerLevel world,
+            BlockPos pos,
+            BlockState state) {
+        boolean placed = world.setBlockAndUpdate(pos, state);
         if (placed && CobbleCrops.getConfig().debugVillagerFarming
                 && cobblecrops$currentVillager != null
-                && CobblemonVillagerCropRules.isFarmEnabled(state.method_26204())) {
+                && CobblemonVillagerCropRules.isFarmEnabled(state.getBlock())) {
             CobbleCrops.LOGGER.info(
                     "[VillagerFarming][vanilla] villager={} placed {} at {}",
-                    cobblecrops$currentVillager.method_5845(),
-                    class_7923.field_41175.method_10221(state.method_26204()),
-                    pos.method_23854());
+                    cobblecrops$currentVillager.getStringUUID(),
+                    BuiltInRegistries.BLOCK.getKey(state.getBlock()),
+                    pos.toShortString());
         }
         return placed;
     }
@@ -104,20 +104,20 @@ public class FarmerVillagerTaskMixin {
      * Decrements the seed stack as vanilla does and, in debug mode, logs the
      * consumption of Cobblemon items with the counts before and after.
      */
-    @Redirect(method = "method_19565",
+    @Redirect(method = KEEP_RUNNING,
               at = @At(value = "INVOKE",
-                       target = "Lnet/minecraft/class_1799;method_7934(I)V"))
-    private void cobblecrops$logVanillaSeedConsumption(class_1799 stack, int amount) {
+                       target = "Lnet/minecraft/world/item/ItemStack;shrink(I)V"))
+    private void cobblecrops$logVanillaSeedConsumption(ItemStack stack, int amount) {
         if (CobbleCrops.getConfig().debugVillagerFarming
                 && CobblemonVillagerCropRules.isCobblemonItem(stack)) {
-            class_2960 id =
-                    class_7923.field_41178.method_10221(stack.method_7909());
-            int before = stack.method_7947();
-            stack.method_7934(amount);
+            ResourceLocation id =
+                    BuiltInRegistries.ITEM.getKey(stack.getItem());
+            int before = stack.getCount();
+            stack.shrink(amount);
             CobbleCrops.LOGGER.info("[VillagerFarming][vanilla] consumed {} x{} -> {}",
-                    id, before, stack.method_7947());
+                    id, before, stack.getCount());
         } else {
-            stack.method_7934(amount);
+            stack.shrink(amount);
         }
     }
 

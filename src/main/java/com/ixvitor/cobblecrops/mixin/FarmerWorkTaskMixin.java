@@ -2,9 +2,9 @@ package com.ixvitor.cobblecrops.mixin;
 
 import com.ixvitor.cobblecrops.villager.CobblemonComposting;
 
-import net.minecraft.class_1646;
-import net.minecraft.class_3218;
-import net.minecraft.class_4983;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.ai.behavior.WorkAtComposter;
+import net.minecraft.world.entity.npc.Villager;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -15,12 +15,12 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
  * Composter sweep — runs after the farmer's work step and composts surplus
  * Cobblemon crops from the villager's inventory.
  */
-@Mixin(class_4983.class)
+@Mixin(WorkAtComposter.class)
 public class FarmerWorkTaskMixin {
 
-    @Inject(method = "method_26335", at = @At("TAIL"))
-    private void cobblecrops$compostCobblemonCrops(class_3218 world,
-            class_1646 villager,
+    @Inject(method = "useWorkstation", at = @At("TAIL"))
+    private void cobblecrops$compostCobblemonCrops(ServerLevel world,
+            Villager villager,
             CallbackInfo ci) {
         CobblemonComposting.compostSurplus(world, villager);
     }

@@ -1,0 +1,23 @@
+// Stand-in for Minecraft 1.21.1: net.minecraft.world.level.block.state.properties.Property, a named block state property.
+package net.minecraft.world.level.block.state.properties;
+
+import java.util.List;
+
+public abstract class Property<T extends Comparable<T>> {
+    private final String name;
+    private final List<T> values;
+
+    protected Property(String name, List<T> values) {
+        this.name = name;
+        this.values = values;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    /** The values a state may hold; the first is the default. */
+    public List<T> getPossibleValues() {
+        return values;
+    }
+}
