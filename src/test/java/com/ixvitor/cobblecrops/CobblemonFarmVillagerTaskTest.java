@@ -148,4 +148,13 @@ class CobblemonFarmVillagerTaskTest {
         assertEquals(0, count(farmer, CobblemonItems.RICH_MULCH) + count(farmer, Items.BLAZE_POWDER)
                 + count(farmer, Items.BONE_MEAL) + count(farmer, Items.PAPER));
     }
+
+    @Test
+    void fullInventoryCraftsNothingAndKeepsTheIngredients() {
+        assertTrue(bushTakesMulchAfter(true, new ItemStack(Items.BONE_MEAL), new ItemStack(Items.ROTTEN_FLESH),
+                new ItemStack(Items.DIRT), new ItemStack(Items.PAPER), new ItemStack(Items.BLAZE_POWDER),
+                new ItemStack(Items.SAND), new ItemStack(Items.MUD), new ItemStack(Items.MOSS_BLOCK)));
+        assertEquals(1, count(farmer, Items.BONE_MEAL));
+        assertEquals(0, count(farmer, CobblemonItems.MULCH_BASE));
+    }
 }
