@@ -24,7 +24,7 @@ public class BerryBlock extends Block implements Mulchable, ShearableBlock {
     private static final int MATURE_AGE = 5;
     private static final int FRUIT_AGE = 3;
     public static final IntegerProperty AGE = IntegerProperty.create("age", 0, MATURE_AGE);
-    public static final IntegerProperty MULCH = IntegerProperty.create("mulch", 0, MulchVariant.values().length - 1);
+    private static final IntegerProperty MULCH = IntegerProperty.create("mulch", 0, MulchVariant.values().length - 1);
     private static final int BERRIES_PER_HARVEST = 3;
 
     private final Berry berry;
