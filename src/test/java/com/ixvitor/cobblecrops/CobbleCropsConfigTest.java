@@ -48,13 +48,16 @@ class CobbleCropsConfigTest {
     }
 
     @Test
-    void malformedFileBecomesTheDefaults() throws IOException {
-        Files.writeString(dir.resolve("cobblecrops.json"), "{\"farmBerries\": tru");
+    void malformedFileBecomesTheDefaultsAndIsLoggedAndKept() throws IOException {
+        String malformed = "{\"farmBerries\": true \"farmSearchRadius\": 8}";
+        Files.writeString(dir.resolve("cobblecrops.json"), malformed);
 
-        CobbleCrops.init(dir);
+        String log = TestFarm.log(() -> CobbleCrops.init(dir));
 
+        assertTrue(log.contains("Failed to load config"), log);
         assertFalse(CobbleCrops.getConfig().farmBerries);
-        assertEquals(GSON.toJsonTree(new CobbleCropsConfig()), written());
+        assertEquals(GSON.toJsonTree(new CobbleCropsConfig()), GSON.toJsonTree(CobbleCrops.getConfig()));
+        assertEquals(malformed, Files.readString(dir.resolve("cobblecrops.json")));
     }
 
     @Test

@@ -25,18 +25,19 @@ public final class CobbleCropsConfigManager {
     }
 
     /**
-     * Reads config from disk or creates defaults (also when the file can't be read), validates, saves.
+     * Reads config from disk or creates defaults, validates, saves.
      *
      * @param configPath full path to {@code cobblecrops.json}
      * @return validated config (and writes file every load)
+     * @throws IOException if the file can't be read or parsed (it is then not overwritten), or can't be written
      */
     public static CobbleCropsConfig loadOrCreate(Path configPath) throws IOException {
         CobbleCropsConfig config = null;
         if (Files.exists(configPath)) {
             try (BufferedReader reader = Files.newBufferedReader(configPath, StandardCharsets.UTF_8)) {
                 config = GSON.fromJson(reader, CobbleCropsConfig.class);
-            } catch (Exception ignored) {
-                config = null;
+            } catch (Exception e) {
+                throw new IOException("Could not read or parse " + configPath + "; the file is left as it is", e);
             }
         }
         if (config == null) {
