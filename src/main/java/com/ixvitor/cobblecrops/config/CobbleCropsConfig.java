@@ -11,7 +11,7 @@ public class CobbleCropsConfig {
     public static final int CURRENT_VERSION = 4;
 
     /** Schema version of the config; reset to {@link #CURRENT_VERSION} by {@link #validate()}. */
-    public int configVersion = 4;
+    public int configVersion = CURRENT_VERSION;
 
     /** Master switch for villager farming. */
     public boolean enableVillagerFarming = true;
