@@ -179,13 +179,13 @@ public class CobblemonFarmVillagerTask extends Behavior<Villager> {
         }
         MulchVariant held = heldMulchFor(villager, block);
         if (held != null) {
-            return ((Mulchable) block).canHaveMulchApplied(world, pos, state, held);
+            return block.canHaveMulchApplied(world, pos, state, held);
         }
         if (!config.craftMulch) {
             return false;
         }
         MulchVariant craftable = craftableMulchFor(villager, block);
-        return craftable != null && ((Mulchable) block).canHaveMulchApplied(world, pos, state, craftable);
+        return craftable != null && block.canHaveMulchApplied(world, pos, state, craftable);
     }
 
     private static boolean act(ServerLevel world, Villager villager, BlockPos pos) {
@@ -263,14 +263,14 @@ public class CobblemonFarmVillagerTask extends Behavior<Villager> {
             // Nothing to apply yet: take one crafting step instead.
             return wanted != null && craftStep(villager, wanted);
         }
-        if (!((Mulchable) block).canHaveMulchApplied(world, pos, state, variant)) {
+        if (!block.canHaveMulchApplied(world, pos, state, variant)) {
             return false;
         }
         int slot = VillagerInventories.findSlot(villager, CobblemonMulch.item(variant));
         if (slot < 0) {
             return false;
         }
-        ((Mulchable) block).applyMulch(world, world.getRandom(), pos, state, variant);
+        block.applyMulch(world, world.getRandom(), pos, state, variant);
         villager.getInventory().removeItem(slot, 1);
         logFarming(villager, "applied {} to berry {} at {}", variant.name().toLowerCase(java.util.Locale.ROOT),
                 block.berry() == null ? "unknown" : block.berry().getIdentifier(), pos.toShortString());
