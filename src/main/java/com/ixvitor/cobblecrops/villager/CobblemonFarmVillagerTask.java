@@ -13,10 +13,12 @@ import com.google.common.collect.ImmutableMap;
 import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.List;
+import java.util.Locale;
 
 import kotlin.Unit;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
@@ -212,13 +214,13 @@ public class CobblemonFarmVillagerTask extends Behavior<Villager> {
             boolean sheared = ((ShearableBlock) block).attemptShear(world, state, pos, () -> Unit.INSTANCE);
             if (sheared) {
                 logFarming(villager, "harvested berry {} at {}",
-                        net.minecraft.core.registries.BuiltInRegistries.BLOCK.getKey(block), pos.toShortString());
+                        BuiltInRegistries.BLOCK.getKey(block), pos.toShortString());
             }
             return sheared;
         }
         world.destroyBlock(pos, true, villager);
         logFarming(villager, "harvested crop {} at {}",
-                net.minecraft.core.registries.BuiltInRegistries.BLOCK.getKey(block), pos.toShortString());
+                BuiltInRegistries.BLOCK.getKey(block), pos.toShortString());
         // Replant right away if the villager carries the matching item.
         replant(world, villager, block, pos);
         return false;
@@ -229,7 +231,7 @@ public class CobblemonFarmVillagerTask extends Behavior<Villager> {
         if (canShearRoot(block) && block instanceof ShearableBlock) {
             ((ShearableBlock) block).attemptShear(world, state, pos, () -> Unit.INSTANCE);
             logFarming(villager, "sheared root {} at {}",
-                    net.minecraft.core.registries.BuiltInRegistries.BLOCK.getKey(block), pos.toShortString());
+                    BuiltInRegistries.BLOCK.getKey(block), pos.toShortString());
             return false;
         }
 
@@ -239,7 +241,7 @@ public class CobblemonFarmVillagerTask extends Behavior<Villager> {
 
         world.destroyBlock(pos, true, villager);
         logFarming(villager, "harvested root {} at {}",
-                net.minecraft.core.registries.BuiltInRegistries.BLOCK.getKey(block), pos.toShortString());
+                BuiltInRegistries.BLOCK.getKey(block), pos.toShortString());
         replant(world, villager, block, pos);
         return false;
     }
@@ -272,7 +274,7 @@ public class CobblemonFarmVillagerTask extends Behavior<Villager> {
         }
         block.applyMulch(world, world.getRandom(), pos, state, variant);
         villager.getInventory().removeItem(slot, 1);
-        logFarming(villager, "applied {} to berry {} at {}", variant.name().toLowerCase(java.util.Locale.ROOT),
+        logFarming(villager, "applied {} to berry {} at {}", variant.name().toLowerCase(Locale.ROOT),
                 block.berry() == null ? "unknown" : block.berry().getIdentifier(), pos.toShortString());
         return false;
     }
@@ -291,7 +293,7 @@ public class CobblemonFarmVillagerTask extends Behavior<Villager> {
                 SoundEvents.CROP_PLANTED, SoundSource.BLOCKS, 1f, 1f);
         stack.shrink(1);
         logFarming(villager, "planted {} at {}",
-                net.minecraft.core.registries.BuiltInRegistries.BLOCK.getKey(block), pos.toShortString());
+                BuiltInRegistries.BLOCK.getKey(block), pos.toShortString());
         return false;
     }
 
@@ -354,7 +356,7 @@ public class CobblemonFarmVillagerTask extends Behavior<Villager> {
         world.setBlock(pos, toPlace, Block.UPDATE_ALL);
         villager.getInventory().removeItem(slot, 1);
         logFarming(villager, "replanted {} at {}",
-                net.minecraft.core.registries.BuiltInRegistries.BLOCK.getKey(block), pos.toShortString());
+                BuiltInRegistries.BLOCK.getKey(block), pos.toShortString());
     }
 
     private static boolean shouldConserveRoots(ServerLevel world, BlockPos rootPos) {
@@ -478,7 +480,7 @@ public class CobblemonFarmVillagerTask extends Behavior<Villager> {
         } else {
             VillagerInventories.remove(villager, CobblemonMulch.extraIngredient(variant), 1);
         }
-        logFarming(villager, "crafted {}", variant.name().toLowerCase(java.util.Locale.ROOT));
+        logFarming(villager, "crafted {}", variant.name().toLowerCase(Locale.ROOT));
         return true;
     }
 

@@ -1,5 +1,6 @@
 package com.ixvitor.cobblecrops.villager;
 
+import com.cobblemon.mod.common.CobblemonBlocks;
 import com.cobblemon.mod.common.CobblemonItems;
 import com.cobblemon.mod.common.api.tags.CobblemonBlockTags;
 import com.cobblemon.mod.common.api.tags.CobblemonItemTags;
@@ -172,27 +173,27 @@ public final class CobblemonVillagerCropRules {
             return config.farmBerries;
         }
 
-        if (block == com.cobblemon.mod.common.CobblemonBlocks.VIVICHOKE_SEEDS) {
+        if (block == CobblemonBlocks.VIVICHOKE_SEEDS) {
             return config.farmVivichoke;
         }
 
-        if (block == com.cobblemon.mod.common.CobblemonBlocks.HEARTY_GRAINS) {
+        if (block == CobblemonBlocks.HEARTY_GRAINS) {
             return config.farmHeartyGrains;
         }
 
-        if (block == com.cobblemon.mod.common.CobblemonBlocks.REVIVAL_HERB) {
+        if (block == CobblemonBlocks.REVIVAL_HERB) {
             return config.farmRevivalHerb;
         }
 
-        if (block == com.cobblemon.mod.common.CobblemonBlocks.MEDICINAL_LEEK) {
+        if (block == CobblemonBlocks.MEDICINAL_LEEK) {
             return config.farmMedicinalLeek;
         }
 
-        if (block == com.cobblemon.mod.common.CobblemonBlocks.BIG_ROOT) {
+        if (block == CobblemonBlocks.BIG_ROOT) {
             return config.farmBigRoot;
         }
 
-        if (block == com.cobblemon.mod.common.CobblemonBlocks.ENERGY_ROOT) {
+        if (block == CobblemonBlocks.ENERGY_ROOT) {
             return config.farmEnergyRoot;
         }
 
