@@ -38,7 +38,7 @@ public class FarmerVillagerTaskMixin {
      * Named descriptor of the task's {@code tick} method.
      */
     @Unique
-    private static final String KEEP_RUNNING =
+    private static final String TICK =
             "tick(Lnet/minecraft/server/level/ServerLevel;Lnet/minecraft/world/entity/npc/Villager;J)V";
 
     /**
@@ -48,7 +48,7 @@ public class FarmerVillagerTaskMixin {
     @Unique
     private Villager cobblecrops$currentVillager;
 
-    @Inject(method = KEEP_RUNNING, at = @At("HEAD"))
+    @Inject(method = TICK, at = @At("HEAD"))
     private void cobblecrops$captureVillager(
             ServerLevel world, Villager villager, long time, CallbackInfo ci) {
         cobblecrops$currentVillager = villager;
@@ -60,7 +60,7 @@ public class FarmerVillagerTaskMixin {
      * items additionally need farming enabled. All non-Cobblemon seeds pass
      * through unchanged.
      */
-    @Redirect(method = KEEP_RUNNING,
+    @Redirect(method = TICK,
               at = @At(value = "INVOKE",
                        target = "Lnet/minecraft/world/item/ItemStack;is(Lnet/minecraft/tags/TagKey;)Z"))
     private boolean cobblecrops$filterPlantableSeedsByConfig(ItemStack stack, TagKey<Item> tag) {
@@ -81,7 +81,7 @@ public class FarmerVillagerTaskMixin {
      * Places the block as vanilla does and, in debug mode, logs placements of
      * farm-enabled Cobblemon crops.
      */
-    @Redirect(method = KEEP_RUNNING,
+    @Redirect(method = TICK,
               at = @At(value = "INVOKE",
                        target = "Lnet/minecraft/server/level/ServerLevel;setBlockAndUpdate(Lnet/minecraft/core/BlockPos;Lnet/minecraft/world/level/block/state/BlockState;)Z"))
     private boolean cobblecrops$logVanillaPlanting(ServerLevel world,
@@ -104,7 +104,7 @@ public class FarmerVillagerTaskMixin {
      * Decrements the seed stack as vanilla does and, in debug mode, logs the
      * consumption of Cobblemon items with the counts before and after.
      */
-    @Redirect(method = KEEP_RUNNING,
+    @Redirect(method = TICK,
               at = @At(value = "INVOKE",
                        target = "Lnet/minecraft/world/item/ItemStack;shrink(I)V"))
     private void cobblecrops$logVanillaSeedConsumption(ItemStack stack, int amount) {
